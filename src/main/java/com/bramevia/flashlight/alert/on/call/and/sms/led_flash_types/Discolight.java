@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 
 import com.bramevia.flashlight.alert.on.call.and.sms.R;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public class Discolight extends Activity {
 
 	private static final int PREF_SLOW = 0;
@@ -126,7 +128,7 @@ public class Discolight extends Activity {
 
 		b1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				AmbilWarnaDialog dialog = new AmbilWarnaDialog(Discolight.this, getApplicationContext(), lastColor, false,new AmbilWarnaDialog.OnAmbilWarnaListener() {
+				AmbilWarnaDialog dialog = new AmbilWarnaDialog(Discolight.this, lastColor, false,new AmbilWarnaDialog.OnAmbilWarnaListener() {
 					@Override
 					public void onCancel(AmbilWarnaDialog dialog) {
 					}
