@@ -44,7 +44,7 @@ public class Color_anim extends Activity{
 
 	/**
 	 * Fades from the previous end gradient to a new random one, then schedules itself again. This
-	 * repeats until toggleoff removes the pending runnable.
+	 * repeats until toggleoff or onPause removes the pending runnable.
 	 */
 	protected void doTask() {
 	    // Starting from the last end gradient keeps the background continuous from one fade to the
@@ -176,7 +176,14 @@ private TransitionDrawable drawable;
 	@Override
 	protected void onPause() {
 		super.onPause();
-
+		// Stops the fades while the screen is away; onResume starts them again if ON was tapped.
+		mHandler.removeCallbacks(mRunnable);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (findViewById(R.id.toggleoff).getVisibility() == View.VISIBLE)
+			mHandler.postDelayed(mRunnable, 100);
 	}
 
 }

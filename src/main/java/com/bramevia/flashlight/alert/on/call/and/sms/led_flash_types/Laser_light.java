@@ -20,10 +20,12 @@ public class Laser_light extends Activity{
 	 Vibrator vib;
 	 
 		private boolean clicked;
+		// Counts presses, so that a longclick thread can tell whether its own press is still held.
+		private volatile int presses;
 		 /**
-		  * Static, so the players are shared by all instances. Each onCreate replaces them.
+		  * Each instance makes its own players in onCreate and releases them in onDestroy.
 		  */
-		 private static MediaPlayer mp,mp2;
+		 private MediaPlayer mp,mp2;
 	public void onBackPressed() {
 		super.onBackPressed();
 		overridePendingTransition(
@@ -95,6 +97,7 @@ public class Laser_light extends Activity{
 					b2.setVisibility(View.VISIBLE);
 					// This flag is read from the longclick thread one second later.
 					clicked=true;
+					presses++;
 
                     mp.start();
 					 vib.vibrate(100);
@@ -102,16 +105,20 @@ public class Laser_light extends Activity{
 
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 
 					b2.setVisibility(View.GONE);
 					b.setVisibility(View.VISIBLE);
-                    // mp2 is playing only if the press lasted past the one-second check.
+                    // mp2 is playing only if the press lasted past the one-second check. The lock
+                    // keeps a longclick thread from starting it between this check and the flag.
+                    synchronized (Laser_light.this) {
                     if(mp2.isPlaying()){
                         mp2.pause();
 
                     }
                     clicked=false;
+                    }
 					break;
 				}
 				// Returning true on ACTION_DOWN is what makes this listener receive the matching
@@ -196,13 +203,22 @@ public class Laser_light extends Activity{
 	protected void onStop() {
 		super.onStop();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		synchronized (this) {
+			clicked=false;
+			mp.release();
+			mp2.release();
+		}
+	}
 
 /**
- * One thread is started per press. If a new press begins within the second, a thread from an
- * earlier press can also see clicked as true. The isPlaying check keeps that from restarting the
- * sound.
+ * One thread is started per press. After a second it starts the long sound only if its own press is
+ * still held, not a later one.
  */
 class longclick extends Thread {
+	private final int press = presses;
 
 	
 	@Override
@@ -220,12 +236,14 @@ class longclick extends Thread {
 		}
 
 		// still held after a second: start the looping long-press sound
-		if (clicked) {
+		synchronized (Laser_light.this) {
+		if (press == presses && clicked) {
 			if (mp2 != null && !mp2.isPlaying()) {
 				mp2.start();
 
 			}
 
+		}
 		}
 	}
 }

@@ -22,15 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class Color_animTest {
+	private ActivityController<Color_anim> controller;
 	private Color_anim activity;
 	private View rl, on, off;
 
 	@Before
 	public void open() {
-		activity = Robolectric.setupActivity(Color_anim.class);
+		controller = Robolectric.buildActivity(Color_anim.class).setup();
+		activity = controller.get();
 		rl = activity.findViewById(R.id.rl);
 		on = activity.findViewById(R.id.toggleon);
 		off = activity.findViewById(R.id.toggleoff);
@@ -76,5 +79,17 @@ public class Color_animTest {
 		assertEquals(View.GONE, off.getVisibility());
 		assertEquals(View.VISIBLE, on.getVisibility());
 		assertSame(last, after(10000));
+	}
+
+	@Test
+	public void leavingStopsFadingAndComingBackGoesOn() {
+		on.performClick();
+		Drawable last = after(100);
+		controller.pause().stop();
+		assertSame(last, after(10000));
+		controller.restart().resume();
+		Drawable next = after(100);
+		assertNotSame(last, next);
+		assertSame(((TransitionDrawable) last).getDrawable(1), ((TransitionDrawable) next).getDrawable(0));
 	}
 }

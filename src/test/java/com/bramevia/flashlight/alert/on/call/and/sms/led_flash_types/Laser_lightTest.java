@@ -18,19 +18,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Laser_lightTest {
+	private ActivityController<Laser_light> controller;
 	private Laser_light activity;
 	private View rest, fired;
 
 	@Before
 	public void open() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo());
-		activity = Robolectric.setupActivity(Laser_light.class);
+		controller = Robolectric.buildActivity(Laser_light.class).setup();
+		activity = controller.get();
 		rest = activity.findViewById(R.id.button1);
 		fired = activity.findViewById(R.id.button2);
 	}
@@ -41,7 +44,7 @@ public class Laser_lightTest {
 	}
 
 	private MediaPlayer player(String name) {
-		return ReflectionHelpers.getStaticField(Laser_light.class, name);
+		return ReflectionHelpers.getField(activity, name);
 	}
 
 	private void touch(int action) {
@@ -88,5 +91,13 @@ public class Laser_lightTest {
 			activity.findViewById(pair[0]).performClick();
 			assertPair(pair[1], pair[2]);
 		}
+	}
+
+	@Test
+	public void closingReleasesThePlayers() {
+		MediaPlayer click = player("mp"), longSound = player("mp2");
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(longSound).getState());
 	}
 }
