@@ -20,8 +20,9 @@ public class Laser_light extends Activity{
 	 Vibrator vib;
 	 
 		private boolean clicked;
-		// Counts presses, so that a longclick thread can tell whether its own press is still held.
-		private volatile int presses;
+		// Counts releases, under the lock, so that a longclick thread can tell whether its own press
+		// has ended.
+		private int releases;
 		 /**
 		  * Each instance makes its own players in onCreate and releases them in onDestroy.
 		  */
@@ -97,7 +98,6 @@ public class Laser_light extends Activity{
 					b2.setVisibility(View.VISIBLE);
 					// This flag is read from the longclick thread one second later.
 					clicked=true;
-					presses++;
 
                     mp.start();
 					 vib.vibrate(100);
@@ -118,6 +118,7 @@ public class Laser_light extends Activity{
 
                     }
                     clicked=false;
+                    releases++;
                     }
 					break;
 				}
@@ -218,7 +219,7 @@ public class Laser_light extends Activity{
  * still held, not a later one.
  */
 class longclick extends Thread {
-	private final int press = presses;
+	private final int releasesAtPress = releases;
 
 	
 	@Override
@@ -237,7 +238,7 @@ class longclick extends Thread {
 
 		// still held after a second: start the looping long-press sound
 		synchronized (Laser_light.this) {
-		if (press == presses && clicked) {
+		if (releasesAtPress == releases && clicked) {
 			if (mp2 != null && !mp2.isPlaying()) {
 				mp2.start();
 
