@@ -61,7 +61,7 @@ public class Color_anim extends Activity{
 	    drawable.startTransition(mInterval);
 
 	    // setBackground exists only from API 16. Below that, the fade is built but never shown.
-	    if (Build.VERSION.SDK_INT >= 16)
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	        relative1.setBackground(drawable);
 	    // Re-posting the same runnable keeps the loop going. removeCallbacks(mRunnable) in
 	    // toggleoff can only cancel it because this is the same instance.
@@ -92,8 +92,7 @@ private TransitionDrawable drawable;
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		int sdkVersion = Build.VERSION.SDK_INT;
-		if (sdkVersion >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
@@ -118,7 +117,7 @@ private TransitionDrawable drawable;
 		  mGradientGenerator = new GradientGenerator(mContext, mScreenSize);
 		  mStartGradient = mGradientGenerator.getRandomGradientDrawable();
 
-		  if (Build.VERSION.SDK_INT >= 16)
+		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			  relative1.setBackground(mStartGradient);
 		  
 		
