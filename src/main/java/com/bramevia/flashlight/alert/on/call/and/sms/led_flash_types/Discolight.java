@@ -57,9 +57,9 @@ public class Discolight extends Activity {
 	RelativeLayout r1;
 	SharedPreferences.Editor editor;
 	/**
-	 * Opaque red in ARGB. onResume uses the same value as its default.
+	 * onResume uses the same value as its default.
 	 */
-	private int currentColor = 0xFFff0000;
+	private int currentColor = Color.RED;
 	public class MyOnColorChangedListener implements
 			ColorPickerDialog.OnColorChangedListener {
 		public void colorChanged(int color) {
@@ -100,7 +100,7 @@ public class Discolight extends Activity {
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Acquired in onResume and released in onPause. The two calls must stay paired.
 		wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "discolight");
-		settings1 = getSharedPreferences(PREFS, 0);
+		settings1 = getSharedPreferences(PREFS, MODE_PRIVATE);
 		editor = settings1.edit();
 
 		setContentView(R.layout.discolight);
@@ -229,7 +229,7 @@ public class Discolight extends Activity {
 	
 		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_NAME,
 				MODE_PRIVATE);
-		currentColor = prefs.getInt(PREFS_COLOR, 0xFFff0000);
+		currentColor = prefs.getInt(PREFS_COLOR, Color.RED);
 		r1.setBackgroundColor(currentColor);
 
 		// With nothing saved yet, the screen blinks in frantic mode, every 50 ms.
