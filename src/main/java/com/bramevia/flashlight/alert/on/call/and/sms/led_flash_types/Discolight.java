@@ -167,19 +167,19 @@ public class Discolight extends Activity {
 						editor.commit();
 					
 						dia6.dismiss();
-						int speech = settings1.getInt("speech", 0);
-						if (speech == 0) {
+						int speed = settings1.getInt("speech", 0);
+						if (speed == 0) {
 							
 							startBlink(PREF_FRANTIC);
 
-						} else if (speech == 1) {
+						} else if (speed == 1) {
 							
 							startBlink(PREF_NORMAL);
 
-						} else if (speech == 2) {
+						} else if (speed == 2) {
 							startBlink(PREF_SLOW);
 						
-						} else if (speech == 3) {
+						} else if (speed == 3) {
 							stopBlink();
 							
 
