@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscolightTest {
-	private static final int RED = 0xFFFF0000;
 	private ActivityController<Discolight> controller;
 	private Discolight activity;
 
@@ -78,7 +77,7 @@ public class DiscolightTest {
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		Set<Integer> seen = blink(300);
 		assertTrue(seen.contains(Color.BLACK));
-		assertTrue(seen.contains(RED));
+		assertTrue(seen.contains(Color.RED));
 	}
 
 	@Test
@@ -89,8 +88,8 @@ public class DiscolightTest {
 
 		activity.findViewById(R.id.b1).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
-		int picked = prefs().getInt("color", RED);
-		assertTrue(picked != RED);
+		int picked = prefs().getInt("color", Color.RED);
+		assertTrue(picked != Color.RED);
 		assertEquals(picked, background());
 
 		controller.pause();
@@ -112,7 +111,7 @@ public class DiscolightTest {
 			assertEquals(modes[row], prefs().getInt("pref_blink", -1));
 		}
 		blink(100);
-		assertEquals(RED, background());
+		assertEquals(Color.RED, background());
 		assertTrue(blink(1100).isEmpty());
 	}
 
@@ -121,7 +120,7 @@ public class DiscolightTest {
 		controller.pause();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		blink(100);
-		assertEquals(RED, background());
+		assertEquals(Color.RED, background());
 		assertTrue(blink(200).isEmpty());
 
 		controller.resume();
